@@ -32,6 +32,8 @@ public class AppData {
             default:
                 break;
         }
+        // app.server, when it is set, points the app at another server, such as this machine's.
+        APP_SERVER = System.getProperty("app.server", APP_SERVER);
     }
 
     public static void init(Context context) {

@@ -24,7 +24,8 @@ import java.security.MessageDigest;
  */
 public class UploadImageHelper {
 
-    private static final String endpoint = "http://pub.service-cn.example";
+    // oss.endpoint, when it is set, replaces the bucket's host, such as with this machine's.
+    private static final String endpoint = System.getProperty("oss.endpoint", "http://pub.service-cn.example");
     private static final String bucketName = "example-cloub-pub";
 
     /**

@@ -1,0 +1,10 @@
+package com.garvedor.oss;
+
+import com.yjlc.view.UIUtil;
+
+public class ViewUtils {
+
+    public static void hideLoading() {
+        UIUtil.dismissProgressDialog();
+    }
+}

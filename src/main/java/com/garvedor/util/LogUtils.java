@@ -1,0 +1,12 @@
+package com.garvedor.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "LogUtils";
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
+    }
+}
