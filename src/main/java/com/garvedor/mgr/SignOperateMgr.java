@@ -648,11 +648,10 @@ public class SignOperateMgr {
             myHandler.sendEmptyMessage(SIGN_ERROR_NO_SOURCE);
             return;
         }
-        // A course marked as leave is reported as SIGN_ERROR_NO_SOURCE, not as
-        // SIGN_ERROR_LEAVE_SOURCE.
+        // A course marked as leave is reported as SIGN_ERROR_LEAVE_SOURCE.
         boolean isLeave = curSignSource.isLeave();
         if (isLeave) {
-            myHandler.sendEmptyMessage(SIGN_ERROR_NO_SOURCE);
+            myHandler.sendEmptyMessage(SIGN_ERROR_LEAVE_SOURCE);
             return;
         }
         if (signIn) {//签到
@@ -784,8 +783,8 @@ public class SignOperateMgr {
 
     /**
      * Builds comma-terminated lists from the classroom devices, so two devices with minors 101 and
-     * 2 give "101,2,". checkBlueDevice matches with contains on these strings, so a scanned minor
-     * of "10" or "1" also matches "101,2,". A null or failed device list leaves all three strings
+     * 2 give "101,2,". checkBlueDevice matches a whole entry of the minor list, so a scanned minor
+     * of "10" or "1" does not match "101,2,". A null or failed device list leaves all three strings
      * null, and checkBlueDevice then falls back to the course's own device MAC.
      */
     private void matchBlueTooth(final boolean isAgain, final ClassDeviceBean classDeviceBean) {
@@ -894,7 +893,7 @@ public class SignOperateMgr {
             Log.e("sign_in check minor00：", d_uuid + "\n " + d_mac + "  " + device.getMajor() + "  " + device.getMinor());
             if (!TextUtils.isEmpty(devMac) && !TextUtils.isEmpty(devMinor)) {
                 //优先采用minor,其次采用MAC
-                if (devMinor.contains(d_minor) && !d_minor.equals("0") && !d_minor.equals("000000")) {
+                if (("," + devMinor).contains("," + d_minor + ",") && !d_minor.equals("0") && !d_minor.equals("000000")) {
                     Log.e("sign_in check minor：", d_uuid + "\n " + d_mac + "  " + device.getMajor() + "  " + device.getMinor());
                     isDevice = true;
                 } else if (!TextUtils.isEmpty(d_mac)) {

@@ -1,0 +1,23 @@
+package com.garvedor.bean.source;
+
+/**
+ * The server's answer to a sign: a result other than 0 wins coin points (the reward page).
+ */
+public class SignResult {
+
+    private int result;
+    private int coin;
+    private String sourceSignPk;
+
+    public int getResult() {
+        return result;
+    }
+
+    public int getCoin() {
+        return coin;
+    }
+
+    public String getSourceSignPk() {
+        return sourceSignPk;
+    }
+}
