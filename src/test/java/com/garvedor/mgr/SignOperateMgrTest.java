@@ -135,4 +135,93 @@ public class SignOperateMgrTest {
         assertEquals(signs + 1, StubServer.kept("twiceclassroom/signIn").size());
         assertEquals("32", last("twiceclassroom/signIn").get("latitude").getAsString());
     }
+
+    @Test
+    public void signOutOfTheServersCourseSendsScoreAndDescription() throws Exception {
+        List<SourceRealSign> got = new ArrayList<>();
+        UserOperateMgr.getSignSourceRecord(a, false, "2025-09-01", (ok, list, info) -> got.addAll(list));
+        StubServer.idleUntil(() -> !got.isEmpty());
+        beacon("C1:00:00:00:00:02", 7);
+        new SignOperateMgr(a, got, l).toSignOut(90, "很好", got.get(0), Tools.getDateStringToLong("2025-09-01 09:35:00"));
+        StubServer.idleUntil(() -> log.length() > 0);
+        assertEquals("falsefalse;", log.toString());
+        JsonObject o = last("source/signOut");
+        assertEquals("s9 90 很好 2025-09-01 09:35:00", o.get("signPk").getAsString() + " " + o.get("score").getAsString() + " "
+                + o.get("scoreDesc").getAsString() + " " + o.get("signInTime").getAsString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorsReportTheirOwnMessages() throws Exception {
+        assertEquals(msg(SIGN_ERROR_NO_SOURCE, "sign_no_source"), signIn(null));
+        assertEquals(msg(SIGN_ERROR_OPERATE_SIGN_IN, "sign_error_had_signin"), signIn(course(day(0), 0, "signinTime:x")));
+        assertEquals(msg(SIGN_ERROR_LEAVE_SOURCE, "sign_leave_source"), signIn(course(day(0), 0, "leave:true")));
+        log.setLength(0);
+        SignOperateMgr m = new SignOperateMgr(a, Arrays.asList(course(day(0), 0, "signoutTime:x")), l);
+        m.setCurServerTime(System.currentTimeMillis());
+        m.toFindCurSource();
+        StubServer.idleUntil(() -> log.length() > 0);
+        assertEquals(msg(SIGN_ERROR_OPERATE_SIGN_OUT, "sign_error_had_signout"), log.toString());
+        login("");
+        assertEquals(msg(SIGN_ERROR_NO_BOUND_DEVICE, "sign_error_no_bound_device"), signIn(course(day(0), 0, "signPk:s7")));
+    }
+
+    @Test
+    public void anotherRoomsMinorIsNoBeaconAndTheRescanEndsInDeviceNotFound() throws Exception {
+        beacon("C3:00:00:00:00:03", 1);
+        int errs = StubServer.kept("app/uploadErrLogs").size();
+        int signs = StubServer.kept("source/signIn").size();
+        new SignOperateMgr(a, Arrays.asList(course(day(0), 0, "signPk:s6")), l).toSignIn();
+        for (int scan = 0; scan < 2; scan++) {
+            StubServer.idleUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            if (scan == 0) {
+                Dialog d = ShadowDialog.getLatestDialog();
+                assertEquals(a.getString(R.string.saomiaotishi), ((TextView) d.findViewById(R.id.alert_message)).getText().toString());
+                d.findViewById(R.id.alert_right).performClick();
+            }
+        }
+        StubServer.idleUntil(() -> log.length() > 0 && StubServer.kept("app/uploadErrLogs").size() == errs + 2);
+        assertEquals(msg(SIGN_BY_BLUETOOTH_NO_DEVICE_AGAIN, "sign_error_device_not_found"), log.toString());
+        assertEquals(errs + 2, StubServer.kept("app/uploadErrLogs").size());
+        assertEquals(signs, StubServer.kept("source/signIn").size());
+    }
+
+    @Test
+    public void findersKeepToTheirWindows() {
+        String times = "signinStart:'08:00',sourceStart:'08:10',sourceEnd:'09:40',signoutEnd:'10:00'";
+        SourceRealSign c = course("2025-09-01", 0, times);
+        List<SourceRealSign> list = Arrays.asList(course("2025-09-01", 0, times + ",leave:true"), c);
+        long t = Tools.getDateStringToLong("2025-09-01 08:00:00"), min = 60000;
+        assertNull(getSignInSource(list, t));
+        assertSame(c, getSignInSource(list, t + 1000));
+        assertSame(c, getSignInSource(list, t + 100 * min - 1000));
+        assertNull(getSignInSource(list, t + 100 * min));
+        assertNull(getSignOutSource(list, t + 10 * min));
+        assertSame(c, getSignOutSource(list, t + 10 * min + 1000));
+        assertSame(c, getSignOutSource(list, t + 120 * min - 1000));
+        assertNull(getSignOutSource(list, t + 120 * min));
+        SourceRealSign today = course(day(0), 0, "signPk:s7");
+        List<SourceRealSign> past = Arrays.asList(course(day(-1), 0, "signPk:s7"));
+        assertTrue(isTodaySourceOver(null) && isTodaySourceOver(past));
+        assertFalse(isTodaySourceOver(Arrays.asList(past.get(0), today)));
+        assertNull(getOperateSource(past));
+        assertSame(today, getOperateSource(Arrays.asList(course(day(0), 0, "leave:true"), today)));
+    }
+
+    @Test
+    public void progressDialogShowsOnceUntilDismissed() {
+        showProgressDialog(a, "签到中");
+        Dialog d = ShadowDialog.getLatestDialog();
+        showProgressDialog(a, "签退中");
+        assertSame(d, ShadowDialog.getLatestDialog());
+        assertEquals("签到中", ((TextView) d.findViewById(R.id.progress_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((AnimationDrawable) d.findViewById(R.id.loading_process_dialog_imageview).getBackground()).isRunning());
+        dismissProgressDialog();
+        assertFalse(d.isShowing());
+        showProgressDialog(a, null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.progress_name).getVisibility());
+        dismissProgressDialog();
+    }
 }
