@@ -3,6 +3,7 @@ package com.yjlc.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ public class MyAlertDialog {
 
     public MyAlertDialog(Context context) {
         dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.my_alert_dialog);
         dialog.setCancelable(false);
         dialog.show();
