@@ -19,10 +19,19 @@ public class RookieitemAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<RookieItem> mList;
+	private int mLayout;
 
 	public RookieitemAdapter(Context context, List<RookieItem> list) {
+		this(context, list, R.layout.item_rookieitem_layout);
+	}
+
+	/**
+	 * For a row layout that holds name_tv and more.
+	 */
+	protected RookieitemAdapter(Context context, List<RookieItem> list, int layout) {
 		mContext = context;
 		mList = list;
+		mLayout = layout;
 	}
 
 	@Override
@@ -43,7 +52,7 @@ public class RookieitemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_rookieitem_layout, parent, false);
+			convertView = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.name_tv)).setText(mList.get(position).getName());
 		return convertView;

@@ -2,43 +2,17 @@ package com.garvedor.request.app.twiceclassroom;
 
 import android.content.Context;
 
-import com.garvedor.bean.source.SignResult;
-import com.yjlc.net.BaseRequest;
+import com.garvedor.request.source.SignInSourceRequest;
 import com.yjlc.net.RequestListener;
 
-import java.lang.reflect.Type;
-
 /**
- * Sign-in to a second-classroom course (lesson_type other than 0) at the position taken; success a SignResult.
+ * Sign-in to a second-classroom course (lesson_type other than 0): the regular sign-in's fields,
+ * at the position taken; success a SignResult.
  */
-public class SignInErLessonRequest extends BaseRequest {
+public class SignInErLessonRequest extends SignInSourceRequest {
 
     public SignInErLessonRequest(Context context, RequestListener listener) {
         super(context, listener);
-    }
-
-    public void setSignPk(String signPk) {
-        put("signPk", signPk);
-    }
-
-    public void setSignType(int signType) {
-        put("signType", signType);
-    }
-
-    public void setServerTime(String serverTime) {
-        put("serverTime", serverTime);
-    }
-
-    public void setLate(boolean late) {
-        put("late", late);
-    }
-
-    public void setLateLength(int lateLength) {
-        put("lateLength", lateLength);
-    }
-
-    public void setLeave(boolean leave) {
-        put("leave", leave);
     }
 
     public void setLatitude(long latitude) {
@@ -52,10 +26,5 @@ public class SignInErLessonRequest extends BaseRequest {
     @Override
     protected String getPath() {
         return "twiceclassroom/signIn";
-    }
-
-    @Override
-    protected Type getResultType() {
-        return SignResult.class;
     }
 }

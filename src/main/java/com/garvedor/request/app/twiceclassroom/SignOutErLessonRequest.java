@@ -2,27 +2,17 @@ package com.garvedor.request.app.twiceclassroom;
 
 import android.content.Context;
 
-import com.garvedor.bean.source.SignResult;
-import com.yjlc.net.BaseRequest;
+import com.garvedor.request.source.SignOutSourceRequest;
 import com.yjlc.net.RequestListener;
 
-import java.lang.reflect.Type;
-
 /**
- * Sign-out of a second-classroom course (lesson_type other than 0) at the position taken, with the teacher's score of it; success a SignResult.
+ * Sign-out of a second-classroom course (lesson_type other than 0): the regular sign-out's fields
+ * with the server time, how early, the sign-out type and the position taken; success a SignResult.
  */
-public class SignOutErLessonRequest extends BaseRequest {
+public class SignOutErLessonRequest extends SignOutSourceRequest {
 
     public SignOutErLessonRequest(Context context, RequestListener listener) {
         super(context, listener);
-    }
-
-    public void setSignPk(String signPk) {
-        put("signPk", signPk);
-    }
-
-    public void setSignType(int signType) {
-        put("signType", signType);
     }
 
     public void setServerTime(String serverTime) {
@@ -35,30 +25,6 @@ public class SignOutErLessonRequest extends BaseRequest {
 
     public void setGoEarly(boolean goEarly) {
         put("goEarly", goEarly);
-    }
-
-    public void setLeave(boolean leave) {
-        put("leave", leave);
-    }
-
-    public void setLate(boolean late) {
-        put("late", late);
-    }
-
-    public void setLateLength(int lateLength) {
-        put("lateLength", lateLength);
-    }
-
-    public void setSignInTime(String signInTime) {
-        put("signInTime", signInTime);
-    }
-
-    public void setScore(int score) {
-        put("score", score);
-    }
-
-    public void setScoreDesc(String scoreDesc) {
-        put("scoreDesc", scoreDesc);
     }
 
     public void setSignOutType(int signOutType) {
@@ -76,10 +42,5 @@ public class SignOutErLessonRequest extends BaseRequest {
     @Override
     protected String getPath() {
         return "twiceclassroom/signOut";
-    }
-
-    @Override
-    protected Type getResultType() {
-        return SignResult.class;
     }
 }
