@@ -39,7 +39,7 @@ public abstract class BaseRequest {
     protected abstract Type getResultType();
 
     protected void put(String key, Object value) {
-        mParams.put(key, String.valueOf(value));
+        mParams.put(key, value == null ? null : String.valueOf(value));
     }
 
     public void startRequest() {

@@ -133,6 +133,14 @@ public class SignOperateMgrTest implements OperateProgressListener {
         var o = last("source/signOut");
         assertEquals("[\"s9\", \"90\", \"很好\", \"2025-09-01 09:35:00\"]", asList(o.get("signPk"), o.get("score"), o.get("scoreDesc"), o.get("signInTime")).toString());
         assertNull(shadowOf(a).getNextStartedActivity());
+        // Reached without toSignOut, the sign-out leaves its unset description out of the form.
+        var m = new SignOperateMgr(a, asList(course(0, 0, "signPk:s1")), this);
+        m.setCurServerTime(System.currentTimeMillis());
+        m.toFindCurSource();
+        assertEquals("falsefalse;", waitLog());
+        o = last("source/signOut");
+        assertEquals("s1", o.get("signPk").getAsString());
+        assertFalse(o.has("scoreDesc"));
     }
 
     @Test

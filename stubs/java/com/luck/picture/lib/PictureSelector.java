@@ -76,8 +76,8 @@ public final class PictureSelector {
     }
 
     /**
-     * The picked image: a file Uri gives its path, a content Uri is copied to a file in the cache
-     * dir; with no Uri it is the camera's photo. Empty when it cannot be read.
+     * The picked image, file or content Uri alike, is copied to a file in the cache dir; with no Uri
+     * it is the camera's photo, already there. Empty when it cannot be read.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<LocalMedia>();
@@ -85,9 +85,11 @@ public final class PictureSelector {
         try {
             String path = uri.getPath();
             String type = URLConnection.guessContentTypeFromName(path);
-            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            if (data != null && data.getData() != null) {
                 ContentResolver resolver = appContext.getContentResolver();
-                type = resolver.getType(uri);
+                if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                    type = resolver.getType(uri);
+                }
                 File file = new File(appContext.getCacheDir(), "picked." + type.substring(type.indexOf('/') + 1));
                 InputStream in = resolver.openInputStream(uri);
                 OutputStream out = new FileOutputStream(file);

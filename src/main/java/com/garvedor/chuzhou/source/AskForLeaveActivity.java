@@ -529,8 +529,13 @@ public class AskForLeaveActivity extends BaseActivity{
 
 			@Override
 			public void onFailure() {
-				AppMethods.showToast(R.string.please_upload_image_again);
-				ViewUtils.hideLoading();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						AppMethods.showToast(R.string.please_upload_image_again);
+						ViewUtils.hideLoading();
+					}
+				});
 			}
 		});
 

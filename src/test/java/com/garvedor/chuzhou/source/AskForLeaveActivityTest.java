@@ -75,13 +75,19 @@ public class AskForLeaveActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_done).performClick();
     }
 
-    private File choosePhoto() throws Exception {
+    /** The picker answers with a file Uri outside the cache dir. */
+    private File choosePhoto(byte[] bytes) throws Exception {
         ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(0).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File file = new File(activity.getCacheDir(), "note.png");
-        Files.write(file.toPath(), Files.readAllBytes(Paths.get("src/main/res/drawable/addimg.png")));
+        File file = new File(activity.getFilesDir(), "note.png");
+        Files.write(file.toPath(), bytes);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
+    private File choosePhoto() throws Exception {
+        File file = choosePhoto(Files.readAllBytes(Paths.get("src/main/res/drawable/addimg.png")));
         StubServer.idleUntil(() -> !activity.enclosure.isEmpty());
         return file;
     }
@@ -145,7 +151,17 @@ public class AskForLeaveActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, preview.getAction());
         assertEquals("image/*", preview.getType());
-        assertTrue(preview.getData().getPath().endsWith("/note.png"));
+        assertTrue(preview.getData().getPath().endsWith("/picked.png"));
+    }
+
+    @Test
+    public void refusedPhotoUploadShowsTheMessage() throws Exception {
+        // The stub bucket refuses objects over its max_bytes (64 KiB).
+        choosePhoto(new byte[70000]);
+        String again = activity.getString(R.string.please_upload_image_again);
+        StubServer.idleUntil(() -> again.equals(toast()));
+        assertEquals(again, toast());
+        assertEquals("", activity.enclosure);
     }
 
     @Test
