@@ -81,11 +81,12 @@ public final class PictureSelector {
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<LocalMedia>();
-        Uri uri = data == null || data.getData() == null ? Uri.fromFile(cameraFile) : data.getData();
+        boolean picked = data != null && data.getData() != null;
+        Uri uri = picked ? data.getData() : Uri.fromFile(cameraFile);
         try {
             String path = uri.getPath();
             String type = URLConnection.guessContentTypeFromName(path);
-            if (data != null && data.getData() != null) {
+            if (picked) {
                 ContentResolver resolver = appContext.getContentResolver();
                 if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
                     type = resolver.getType(uri);
