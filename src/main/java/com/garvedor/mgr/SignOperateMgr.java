@@ -304,10 +304,10 @@ public class SignOperateMgr {
     }
 
     /**
-     * The static reference is cleared only when the dialog was showing.
+     * The static reference is cleared even when the dialog failed to show.
      */
     public static void dismissProgressDialog() {
-        if (mTextDialog != null && mTextDialog.isShowing()) {
+        if (mTextDialog != null) {
             mTextDialog.dismiss();
             mTextDialog = null;
         }
@@ -490,7 +490,7 @@ public class SignOperateMgr {
             return;
         }
         String userCode = user.getUserCode();//teaCode
-        String userDevice = (user.getClientId()).toLowerCase();//classDevice
+        String userDevice = user.getClientId() == null ? null : user.getClientId().toLowerCase();//classDevice
         boolean isCheck = true;
         if (isCheck) {//查看班牌上传设备(当前设备是否和班牌一致)
             if (userCode == null || userDevice == null ||
@@ -521,7 +521,7 @@ public class SignOperateMgr {
             return;
         }
         String userCode = user.getUserCode();//teaCode
-        String userDevice = (user.getClientId()).toLowerCase();//classDevice
+        String userDevice = user.getClientId() == null ? null : user.getClientId().toLowerCase();//classDevice
         boolean isCheck = true;
         if (isCheck) {//查看班牌上传设备(当前设备是否和班牌一致)
             if (userCode == null || userDevice == null ||
@@ -1064,6 +1064,12 @@ public class SignOperateMgr {
 
             @Override
             public void failBack(Object object) {
+                // A refused request leaves the course unsigned, so it can be tried again.
+                if (signIn) {
+                    curSignSource.setSigninTime(null);
+                } else {
+                    curSignSource.setSignoutTime(null);
+                }
                 signOver(null, false, signIn, (String) object);
                 uploadErr("3", "签到签退失败");
             }
@@ -1096,8 +1102,8 @@ public class SignOperateMgr {
                 request.setLate(lateLength > 0);
                 request.setLateLength(lateLength);
                 request.setLeave(curSignSource.isLeave());
-                request.setLatitude((long) Latitude);
-                request.setLongitude((long) Longitude);
+                request.setLatitude(Latitude);
+                request.setLongitude(Longitude);
 
                 request.startRequest();
             }
@@ -1158,8 +1164,8 @@ public class SignOperateMgr {
 
                 request.setSignOutType(curSignSource.getSignoutType());
 
-                request.setLatitude((long) Latitude);
-                request.setLongitude((long) Longitude);
+                request.setLatitude(Latitude);
+                request.setLongitude(Longitude);
 
                 request.startRequest();
             }
@@ -1195,7 +1201,7 @@ public class SignOperateMgr {
                 } else {
                     if (sr != null) {
                         if (listener != null) {
-                            listener.progressFinish(false, signIn, "签退成功");
+                            listener.progressFinish(false, signIn, signIn ? "签到成功" : "签退成功");
                         }
                         int result = sr.getResult();
                         int score = sr.getCoin();

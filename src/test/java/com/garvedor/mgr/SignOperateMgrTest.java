@@ -119,7 +119,7 @@ public class SignOperateMgrTest implements OperateProgressListener {
             log.setLength(0);
         }
         assertEquals("falsetrue;null您不在考勤范围内，无法签到", w.toString());
-        assertEquals("32", last("twiceclassroom/signIn").get("latitude").getAsString());
+        assertEquals(32.306, last("twiceclassroom/signIn").get("latitude").getAsDouble(), 0.001);
     }
 
     @Test
@@ -152,7 +152,14 @@ public class SignOperateMgrTest implements OperateProgressListener {
         m.setCurServerTime(System.currentTimeMillis());
         m.toFindCurSource();
         assertEquals(msg("sign_error_had_signout"), waitLog());
+        // The server refuses s7, and a refused sign-in can be tried again.
+        beacon("C2:00:00:00:00:09", 101);
+        var refused = course(0, 0, "signPk:s7");
+        assertEquals("truetrue;", signIn(refused));
+        assertEquals("truetrue;", signIn(refused));
         login("");
+        assertEquals(msg("sign_error_no_bound_device"), signIn(course(0, 0, "signPk:s7")));
+        DataMgr.getInstance().setLoginUser(new Gson().fromJson("{userCode:T01}", UserBean.class));
         assertEquals(msg("sign_error_no_bound_device"), signIn(course(0, 0, "signPk:s7")));
     }
 

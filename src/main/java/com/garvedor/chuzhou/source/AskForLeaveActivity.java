@@ -87,6 +87,7 @@ public class AskForLeaveActivity extends BaseActivity{
 
 			@Override
 			public void failBack(Object object) {
+				serverdate = System.currentTimeMillis();
 			}
 		};
 		GetServerTimeRequest request = new GetServerTimeRequest(this, listener);
@@ -164,8 +165,8 @@ public class AskForLeaveActivity extends BaseActivity{
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.start_time_txt:
-			// The start picker opens only when the check on serverdate passes. serverdate stays 0
-			// until the server time request succeeds.
+			// The start picker opens only when the check on serverdate passes. serverdate is the
+			// phone's time when the server time request fails.
 			if(DateUtils.isSameDay(serverdate)){
 				PickTimer.showTimeNewPicker(this, new PickTimer.TimePicker() {
 					@Override

@@ -50,8 +50,7 @@ public class NewStudentsActivity extends BaseActivity {
         // together.
         switch (v.getId()) {
             case R.id.rxzn_rl:
-                MobclickAgent.onEvent(NewStudentsActivity.this, "new_students");
-                MobclickAgent.onEvent(this, "new_students");//友盟统计
+                MobclickAgent.onEvent(NewStudentsActivity.this, "new_students");//友盟统计
                 // Without rb this entry only logs. A tap before the guide response arrives, or
                 // after it failed, opens no page.
                 if (rb != null) {
@@ -60,8 +59,7 @@ public class NewStudentsActivity extends BaseActivity {
                 }
                 break;
             case R.id.zlxg_rl:
-                MobclickAgent.onEvent(NewStudentsActivity.this, "new_students");
-                MobclickAgent.onEvent(this, "new_students");//友盟统计
+                MobclickAgent.onEvent(NewStudentsActivity.this, "new_students");//友盟统计
                 // "modity" is passed as true under that exact key.
                 startActivity(new Intent(this, NewStudentInfoActivity.class).putExtra("modity", true));
                 break;

@@ -15,11 +15,11 @@ public class SignInErLessonRequest extends SignInSourceRequest {
         super(context, listener);
     }
 
-    public void setLatitude(long latitude) {
+    public void setLatitude(double latitude) {
         put("latitude", latitude);
     }
 
-    public void setLongitude(long longitude) {
+    public void setLongitude(double longitude) {
         put("longitude", longitude);
     }
 

@@ -31,11 +31,11 @@ public class SignOutErLessonRequest extends SignOutSourceRequest {
         put("signOutType", signOutType);
     }
 
-    public void setLatitude(long latitude) {
+    public void setLatitude(double latitude) {
         put("latitude", latitude);
     }
 
-    public void setLongitude(long longitude) {
+    public void setLongitude(double longitude) {
         put("longitude", longitude);
     }
 
