@@ -104,8 +104,8 @@ public class AskForLeaveActivityTest {
         AppData.APP_SERVER = "http://127.0.0.1:1/app/";
         try {
             activity = Robolectric.setupActivity(AskForLeaveActivity.class);
-            activity.findViewById(R.id.start_time_txt).performClick();
-            assertEquals(activity.getString(R.string.two_time_is_not_same), toast());
+            // Without the server's time the phone's time is used.
+            assertEquals(pick(R.id.start_time_txt, serverNow()), text(R.id.start_time_txt));
         } finally {
             AppData.APP_SERVER = server;
         }
