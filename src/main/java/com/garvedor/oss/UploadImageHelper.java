@@ -32,9 +32,9 @@ public class UploadImageHelper {
      * The type picks the folder: 1 is tick/, 2 is head/, 3 is voucher/, and any other value is
      * photos/.
      */
-    public static final int TYPE_1 = 1;
-    public static final int TYPE_2 = 2;       // 头像
-    public static final int TYPE_3 = 3;
+    public static final int TYPE_TICK = 1;
+    public static final int TYPE_HEAD = 2;       // 头像
+    public static final int TYPE_VOUCHER = 3;
 
     /**
      * Base64 text, decoded as UTF-8 in initOSS to build the credential provider.
@@ -54,10 +54,10 @@ public class UploadImageHelper {
     private static OSSClient initOSS() {
         OSSClient oss = null;
         try {
-            String kk = new String(Base64Utils.decode(k), "UTF-8");
-            String ss = new String(Base64Utils.decode(s), "UTF-8");
+            String accessKeyId = new String(Base64Utils.decode(k), "UTF-8");
+            String secretKeyId = new String(Base64Utils.decode(s), "UTF-8");
 
-            OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(kk, ss);
+            OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, secretKeyId);
 
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(10 * 1000);
@@ -78,16 +78,16 @@ public class UploadImageHelper {
      * same when the name yields no extension or hashing fails.
      */
     public static void uploadImage(int type, String filePath, Upload upload) {
-        String sha1Name = "photos/";
+        String folder = "photos/";
         switch (type) {
-            case TYPE_1:
-                sha1Name = "tick/";
+            case TYPE_TICK:
+                folder = "tick/";
                 break;
-            case TYPE_2:
-                sha1Name = "head/";
+            case TYPE_HEAD:
+                folder = "head/";
                 break;
-            case TYPE_3:
-                sha1Name = "voucher/";
+            case TYPE_VOUCHER:
+                folder = "voucher/";
                 break;
             default:
                 break;
@@ -113,22 +113,22 @@ public class UploadImageHelper {
             if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileType)) {
                 return;
             }
-            String tmpup = sha1Name + fileName + "." + fileType;
+            String objectKey = folder + fileName + "." + fileType;
 
             // If the existence check throws, isExist stays false and the file is uploaded anyway.
             boolean isExist = false;
             try {
-                isExist = oss.doesObjectExist(bucketName, tmpup);
+                isExist = oss.doesObjectExist(bucketName, objectKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Built from the same folder, hash and extension as the object key.
-            final String fileUrl = endpoint + "/" + sha1Name + fileName + "." + fileType;
+            final String fileUrl = endpoint + "/" + folder + fileName + "." + fileType;
             AppMethods.log("fileUrl .. " + fileUrl);
 
             if(!isExist) {
-                PutObjectRequest put = new PutObjectRequest(bucketName, sha1Name + fileName + "." + fileType, filePath);
+                PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, filePath);
 
                 // 异步上传时可以设置进度回调
                 put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -146,13 +146,13 @@ public class UploadImageHelper {
                     }
 
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         upload.onFailure();
                         AppMethods.log("PutObject ... UploadFailure");
                         // 请求异常
-                        if (clientExcepion != null) {
+                        if (clientException != null) {
                             // 本地异常如网络异常等
-                            clientExcepion.printStackTrace();
+                            clientException.printStackTrace();
                         }
                         if (serviceException != null) {
                             // 服务异常

@@ -47,7 +47,7 @@ public class UploadImageHelperTest {
     @Test
     public void uploadThenSameFileFindsTheObject() throws Exception {
         File file = file("证件.JPG", 1000);
-        UploadImageHelper.uploadImage(UploadImageHelper.TYPE_1, file.getPath(), upload);
+        UploadImageHelper.uploadImage(UploadImageHelper.TYPE_TICK, file.getPath(), upload);
         StubServer.idleUntil(() -> calls.size() == 1);
         String url = calls.get(0);
         assertTrue(url, url.matches(StubServer.URL + "/tick/[0-9a-f]+\\.jpg"));
@@ -55,7 +55,7 @@ public class UploadImageHelperTest {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
         // Again: the object is found, onSuccess comes at once with the same URL.
-        UploadImageHelper.uploadImage(UploadImageHelper.TYPE_1, file.getPath(), upload);
+        UploadImageHelper.uploadImage(UploadImageHelper.TYPE_TICK, file.getPath(), upload);
         assertEquals(2, calls.size());
         assertEquals(url, calls.get(1));
     }
