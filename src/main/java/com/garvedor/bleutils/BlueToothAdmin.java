@@ -31,7 +31,7 @@ public class BlueToothAdmin {
         @Override
         public void run() {
             stopScan();
-            mListener.sacanResult(false, null);
+            mListener.scanResult(false, null);
         }
     };
 
@@ -43,7 +43,7 @@ public class BlueToothAdmin {
             if (!scanning || data == null || data.length < 22 || data[0] != 0x02 || data[1] != 0x15) {
                 return;
             }
-            mListener.sacanResult(true, new BlueDevice(result.getDevice().getAddress(), data));
+            mListener.scanResult(true, new BlueDevice(result.getDevice().getAddress(), data));
         }
     };
 
@@ -105,6 +105,6 @@ public class BlueToothAdmin {
         /**
          * (true, device) for each iBeacon heard; (false, null) when the scan ended without one.
          */
-        void sacanResult(boolean is, BlueDevice device);
+        void scanResult(boolean is, BlueDevice device);
     }
 }

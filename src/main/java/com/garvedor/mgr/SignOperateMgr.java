@@ -60,8 +60,8 @@ public class SignOperateMgr {
     public static final int SIGN_OPERATE_START = 0;
     public static final int SIGN_BY_WIFI_DEVICE_NOT_FOUND = 1;
     public static final int SIGN_BY_WIFI_TO_SIGN = 2;
-    public static final int SIGN_BY_LOCALTION_ERROR = 3;
-    public static final int SIGN_BY_LOCALTION_TO_SIGN = 4;
+    public static final int SIGN_BY_LOCATION_ERROR = 3;
+    public static final int SIGN_BY_LOCATION_TO_SIGN = 4;
     public static final int SIGN_BY_BLUETOOTH_NO_DEVICE = 5;
     public static final int SIGN_BY_BLUETOOTH_SIGN = 6;
     //找到蓝牙设备
@@ -148,15 +148,9 @@ public class SignOperateMgr {
             if (sign == null) {
                 continue;
             }
-            String signInStart = sign.getSigninStart();
-            String signInEnd = sign.getSigninEnd();
-            String signOutStart = sign.getSignoutStart();
             String signOutEnd = sign.getSignoutEnd();
-            String sourceStart = sign.getSourceStart();
-            String sourceEnd = sign.getSourceEnd();
             // Stored times carry no seconds, so ":00" is appended. For example, "08:00" becomes
             // "<source date> 08:00:00" before parsing.
-            long startLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + signInStart + ":00");
             long endLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + signOutEnd + ":00");
             if (endLong > curServerTime) {
                 isOver = false;
@@ -183,11 +177,7 @@ public class SignOperateMgr {
                 continue;
             }
             String signInStart = sign.getSigninStart();
-            String signInEnd = sign.getSigninEnd();
-            String signOutStart = sign.getSignoutStart();
             String signOutEnd = sign.getSignoutEnd();
-            String sourceStart = sign.getSourceStart();
-            String sourceEnd = sign.getSourceEnd();
             long startLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + signInStart + ":00");
             long endLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + signOutEnd + ":00");
             boolean isTime = curServerTime > startLong && curServerTime < endLong;
@@ -204,8 +194,7 @@ public class SignOperateMgr {
      * The window starts at course start rather than sign-in start, and the caller supplies the
      * time.
      */
-    public static SourceRealSign getSignOutSource(List<SourceRealSign> datas, long curTime) {
-        long curServerTime = curTime;
+    public static SourceRealSign getSignOutSource(List<SourceRealSign> datas, long curServerTime) {
         SourceRealSign curRecord = null;
         if (datas == null || datas.size() == 0) {
             return curRecord;
@@ -216,12 +205,8 @@ public class SignOperateMgr {
             if (sign == null) {
                 continue;
             }
-            String signInStart = sign.getSigninStart();
-            String signInEnd = sign.getSigninEnd();
-            String signOutStart = sign.getSignoutStart();
             String signOutEnd = sign.getSignoutEnd();
             String sourceStart = sign.getSourceStart();
-            String sourceEnd = sign.getSourceEnd();
             long startLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + sourceStart + ":00");
             long endLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + signOutEnd + ":00");
             boolean isTime = curServerTime > startLong && curServerTime < endLong;
@@ -237,8 +222,7 @@ public class SignOperateMgr {
     /**
      * The window runs from sign-in start to course end, both exclusive.
      */
-    public static SourceRealSign getSignInSource(List<SourceRealSign> datas, long curTime) {
-        long curServerTime = curTime;
+    public static SourceRealSign getSignInSource(List<SourceRealSign> datas, long curServerTime) {
         SourceRealSign curRecord = null;
         if (datas == null || datas.size() == 0) {
             return curRecord;
@@ -250,10 +234,6 @@ public class SignOperateMgr {
                 continue;
             }
             String signInStart = sign.getSigninStart();
-            String signInEnd = sign.getSigninEnd();
-            String signOutStart = sign.getSignoutStart();
-            String signOutEnd = sign.getSignoutEnd();
-            String sourceStart = sign.getSourceStart();
             String sourceEnd = sign.getSourceEnd();
             long startLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + signInStart + ":00");
             long endLong = Tools.getDateStringToLong(sign.getSourceDate() + " " + sourceEnd + ":00");
@@ -435,11 +415,11 @@ public class SignOperateMgr {
                 case SIGN_BY_WIFI_TO_SIGN:
                     realToSign(SIGN_BY_WIFI_TO_SIGN);
                     break;
-                case SIGN_BY_LOCALTION_ERROR:
+                case SIGN_BY_LOCATION_ERROR:
                     signError(msg.what, operateActivity.getString(ResourceUtil.getStringId(operateActivity, "sign_error_found_location")));
                     break;
-                case SIGN_BY_LOCALTION_TO_SIGN:
-                    realToSign(SIGN_BY_LOCALTION_TO_SIGN);
+                case SIGN_BY_LOCATION_TO_SIGN:
+                    realToSign(SIGN_BY_LOCATION_TO_SIGN);
                     break;
                 case SIGN_BY_BLUETOOTH_SIGN:
                     realToSign(SIGN_BY_WIFI_TO_SIGN);
@@ -448,7 +428,7 @@ public class SignOperateMgr {
                     toFindBlueTooth(false);
                     break;
                 case SIGN_BY_LOCATION:
-                    realToSign(SIGN_BY_LOCALTION_TO_SIGN);
+                    realToSign(SIGN_BY_LOCATION_TO_SIGN);
                     break;
 
                 case SIGN_ERROR_NOT_BOUND_DEVICE:
@@ -608,8 +588,6 @@ public class SignOperateMgr {
                 continue;
             }
             String signInStart = sign.getSigninStart();
-            String signInEnd = sign.getSigninEnd();
-            String signOutStart = sign.getSignoutStart();
             String signOutEnd = sign.getSignoutEnd();
             String sourceStart = sign.getSourceStart();
             String sourceEnd = sign.getSourceEnd();
@@ -685,7 +663,7 @@ public class SignOperateMgr {
         }
     }
 
-    public void toFindGps(final boolean this_isCheck) {
+    public void toFindGps(final boolean isCheck) {
         new GetLaLo(operateActivity, new Observer() {
             @Override
             public void update(Observable arg0, Object arg1) {
@@ -822,7 +800,7 @@ public class SignOperateMgr {
             // and scanning goes on. On a match, the sign message is queued before stopScan.
             BlueToothAdmin.ScanResultListener _listener = new BlueToothAdmin.ScanResultListener() {
                 @Override
-                public void sacanResult(boolean is, BlueDevice device) {
+                public void scanResult(boolean is, BlueDevice device) {
                     if (!is && device == null) {
                         if (isAgain) {
                             myHandler.sendEmptyMessage(SIGN_BY_BLUETOOTH_NO_DEVICE_AGAIN);
@@ -1190,13 +1168,13 @@ public class SignOperateMgr {
      * argument of progressFinish is "failed". A non-zero result opens BrowserActivity with the
      * returned coin count in the page address.
      */
-    private void signOver(final SignResult sr, final boolean success, final boolean isSignIn, final String reson) {
+    private void signOver(final SignResult sr, final boolean success, final boolean isSignIn, final String reason) {
         operateActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!success) {
                     if (listener != null) {
-                        listener.progressFinish(true, isSignIn, reson);
+                        listener.progressFinish(true, isSignIn, reason);
                     }
                 } else {
                     if (sr != null) {
@@ -1204,12 +1182,11 @@ public class SignOperateMgr {
                             listener.progressFinish(false, signIn, signIn ? "签到成功" : "签退成功");
                         }
                         int result = sr.getResult();
-                        int score = sr.getCoin();
-                        String sourceSignPk = sr.getSourceSignPk();
+                        int coin = sr.getCoin();
                         if (result != 0) {
                             Intent intent = new Intent();
                             intent.setClass(operateActivity, BrowserActivity.class)
-                                    .putExtra(BrowserActivity.URL, "http://school.example/egg/index.html?jifen=" + score)
+                                    .putExtra(BrowserActivity.URL, "http://school.example/egg/index.html?jifen=" + coin)
                                     .putExtra(BrowserActivity.TITLE, operateActivity.getString(ResourceUtil.getStringId(operateActivity, "sign_game")));
                             operateActivity.startActivity(intent);
                         }
@@ -1250,7 +1227,7 @@ public class SignOperateMgr {
 
         void progressException(int code, String info);
 
-        void progressFinish(boolean failed, final boolean isSignIn, final String reon);
+        void progressFinish(boolean failed, final boolean isSignIn, final String reason);
 
     }
 

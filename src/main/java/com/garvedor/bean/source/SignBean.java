@@ -88,10 +88,6 @@ public class SignBean {
         return signinStart;
     }
 
-    public String getSigninEnd() {
-        return signinEnd;
-    }
-
     public String getSignoutStart() {
         return signoutStart;
     }

@@ -7,7 +7,6 @@ public class SignResult {
 
     private int result;
     private int coin;
-    private String sourceSignPk;
 
     public int getResult() {
         return result;
@@ -15,9 +14,5 @@ public class SignResult {
 
     public int getCoin() {
         return coin;
-    }
-
-    public String getSourceSignPk() {
-        return sourceSignPk;
     }
 }
