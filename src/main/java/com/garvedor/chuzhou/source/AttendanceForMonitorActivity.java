@@ -63,17 +63,17 @@ public class AttendanceForMonitorActivity extends BaseActivity{
 	}
 	
 	private void initViewPager() {
-		AttendanceForMonitorFragment fragment_team = AttendanceForMonitorFragment.newInstance("正常",attendFindInfo,startEndDate);
-		AttendanceForMonitorFragment fragment_friends = AttendanceForMonitorFragment.newInstance("迟到",attendFindInfo,startEndDate);
-		AttendanceForMonitorFragment fragment11 = AttendanceForMonitorFragment.newInstance("早退",attendFindInfo,startEndDate);
-		AttendanceForMonitorFragment fragment4 = AttendanceForMonitorFragment.newInstance("请假",attendFindInfo,startEndDate);
-		AttendanceForMonitorFragment fragment5 = AttendanceForMonitorFragment.newInstance("旷课",attendFindInfo,startEndDate);
+		AttendanceForMonitorFragment fragment_normal = AttendanceForMonitorFragment.newInstance("正常",attendFindInfo,startEndDate);
+		AttendanceForMonitorFragment fragment_late = AttendanceForMonitorFragment.newInstance("迟到",attendFindInfo,startEndDate);
+		AttendanceForMonitorFragment fragment_early = AttendanceForMonitorFragment.newInstance("早退",attendFindInfo,startEndDate);
+		AttendanceForMonitorFragment fragment_leave = AttendanceForMonitorFragment.newInstance("请假",attendFindInfo,startEndDate);
+		AttendanceForMonitorFragment fragment_absent = AttendanceForMonitorFragment.newInstance("旷课",attendFindInfo,startEndDate);
 
-		mFragments.add(fragment_team);
-		mFragments.add(fragment_friends);
-		mFragments.add(fragment11);
-		mFragments.add(fragment4);
-		mFragments.add(fragment5);
+		mFragments.add(fragment_normal);
+		mFragments.add(fragment_late);
+		mFragments.add(fragment_early);
+		mFragments.add(fragment_leave);
+		mFragments.add(fragment_absent);
 
 		ViewPager viewPager = ViewFindUtils.find(mDecorView,R.id.viewpager_kaoqinyuan);
 		MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());

@@ -92,15 +92,15 @@ public class EntranceDetailActivity extends BaseActivity {
 	 * as done, and an empty list gives true.
 	 */
 	private boolean is_allAlready(List<RookieItem> list){
-		boolean z = true;
+		boolean allAlready = true;
 		for(RookieItem ri:list){
 			if(ri.getIs_ok()==0 && ri.getIs_required()==1){
-				z = false;
+				allAlready = false;
 				break;
 			}
 		}
 		
-		return z;
+		return allAlready;
 	}
 
 }

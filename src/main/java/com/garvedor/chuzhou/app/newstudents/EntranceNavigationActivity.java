@@ -19,7 +19,7 @@ import java.util.List;
 public class EntranceNavigationActivity extends BaseActivity {
 
 	private ListView listView;
-	private ImageView zgsc_img;
+	private ImageView zgsh_img;
 	private ImageView zssx_img;
 	private ImageView rxsx_img;
 	/**
@@ -39,9 +39,8 @@ public class EntranceNavigationActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		// The field zgsc_img is bound to R.id.zgsh_img, and onClick switches on that id.
-		zgsc_img = (ImageView) findViewById(R.id.zgsh_img);
-		zgsc_img.setOnClickListener(this);
+		zgsh_img = (ImageView) findViewById(R.id.zgsh_img);
+		zgsh_img.setOnClickListener(this);
 		zssx_img = (ImageView) findViewById(R.id.zssx_img);
 		zssx_img.setOnClickListener(this);
 		rxsx_img = (ImageView) findViewById(R.id.rxsx_img);
@@ -88,19 +87,19 @@ public class EntranceNavigationActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.zgsh_img:
 			getdata(ZIGE_SHENHE);			
-			zgsc_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zigeshenhe1));
+			zgsh_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zigeshenhe1));
 			zssx_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhusushouxu));
 			rxsx_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.ruxueshouxu));
 			break;
 		case R.id.zssx_img:
 			getdata(ZHUSU_SHOUXU);
-			zgsc_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zigeshenhe));
+			zgsh_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zigeshenhe));
 			zssx_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhusushouxu1));
 			rxsx_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.ruxueshouxu));
 			break;
 		case R.id.rxsx_img:
 			getdata(RUXUE_SHOUXU);
-			zgsc_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zigeshenhe));
+			zgsh_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zigeshenhe));
 			zssx_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.zhusushouxu));
 			rxsx_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.ruxueshouxu1));
 			break;

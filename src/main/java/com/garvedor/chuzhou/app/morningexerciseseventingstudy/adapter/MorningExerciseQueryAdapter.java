@@ -92,11 +92,11 @@ public class MorningExerciseQueryAdapter  extends BaseQuickAdapter<SQueryMorning
                 helper.setText(R.id.tv_sign_time,"考勤时间:"+item.getSign_date()+"   ----");
                 break;
             case "6":
-                SpannableStringBuilder builder_sEven = new SpannableStringBuilder("考勤结果:请假");
+                SpannableStringBuilder builder_7 = new SpannableStringBuilder("考勤结果:请假");
 //                ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-                ForegroundColorSpan foregroundColorSpan_sEven = new ForegroundColorSpan(Color.parseColor("#0DBEFF"));
-                builder_sEven.setSpan(foregroundColorSpan_sEven, 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                helper.setText(R.id.tv_sign_result,builder_sEven);
+                ForegroundColorSpan foregroundColorSpan_7 = new ForegroundColorSpan(Color.parseColor("#0DBEFF"));
+                builder_7.setSpan(foregroundColorSpan_7, 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                helper.setText(R.id.tv_sign_result,builder_7);
                 helper.setText(R.id.tv_sign_time,"考勤时间:"+item.getSign_date()+"   ----");
                 break;
         }
