@@ -140,18 +140,15 @@ public class AppMethods {
     }
 
     public static String getOrderVoucher(String voucher) {
-        String fullVoucher = "http://cti.service-cn.example/order/" + voucher + ".jpg";
-        return fullVoucher;
+        return "http://cti.service-cn.example/order/" + voucher + ".jpg";
     }
 
     public static String getShareCommodityUrl(String pkProduct) {
-        String fullVoucher = "http://cti.service.example/product/preview/" + pkProduct;
-        return fullVoucher;
+        return "http://cti.service.example/product/preview/" + pkProduct;
     }
 
     public static String getShareOrderUrl(String pkOrder) {
-        String fullVoucher = "http://cti.service.example/app/order/share?pkOrder=" + pkOrder;
-        return fullVoucher;
+        return "http://cti.service.example/app/order/share?pkOrder=" + pkOrder;
     }
 
     /**
@@ -192,8 +189,7 @@ public class AppMethods {
      */
     public static float getFormatPrice(float price) {
         BigDecimal b = new BigDecimal(price);
-        float f = b.setScale(2, RoundingMode.HALF_UP).floatValue();
-        return f;
+        return b.setScale(2, RoundingMode.HALF_UP).floatValue();
     }
 
     /**
