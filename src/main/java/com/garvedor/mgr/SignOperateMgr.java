@@ -259,8 +259,8 @@ public class SignOperateMgr {
                 mTextDialog.show();
                 mTextDialog.setCancelable(false);
                 mTextDialog.setContentView(R.layout.loading_process_dialog_anim);
-                ImageView imageView = (ImageView) mTextDialog.findViewById(R.id.loading_process_dialog_imageview);
-                TextView proName = (TextView) mTextDialog.findViewById(R.id.progress_name);
+                ImageView imageView = mTextDialog.findViewById(R.id.loading_process_dialog_imageview);
+                TextView proName = mTextDialog.findViewById(R.id.progress_name);
                 if (name != null) {
                     proName.setVisibility(View.VISIBLE);
                     proName.setText(name);

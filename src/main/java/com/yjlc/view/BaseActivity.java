@@ -23,15 +23,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_base_layout);
-        titleLeftBtn = (ImageView) findViewById(R.id.title_left_btn);
+        titleLeftBtn = findViewById(R.id.title_left_btn);
         titleLeftBtn.setOnClickListener(this);
-        titleTxt = (TextView) findViewById(R.id.title_txt);
-        titleRightBtn = (TextView) findViewById(R.id.title_right_btn);
+        titleTxt = findViewById(R.id.title_txt);
+        titleRightBtn = findViewById(R.id.title_right_btn);
         titleRightBtn.setOnClickListener(this);
     }
 
     public void setPageContentView(int layoutResID) {
-        ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
+        ViewGroup content = findViewById(R.id.base_content);
         getLayoutInflater().inflate(layoutResID, content, true);
         initView();
         initData();

@@ -29,13 +29,13 @@ public class MyAlertDialog {
     }
 
     public void setLeftButton(String text, View.OnClickListener listener) {
-        Button button = (Button) dialog.findViewById(R.id.alert_left);
+        Button button = dialog.findViewById(R.id.alert_left);
         button.setText(text);
         button.setOnClickListener(listener);
     }
 
     public void setRightButton(String text, View.OnClickListener listener) {
-        Button button = (Button) dialog.findViewById(R.id.alert_right);
+        Button button = dialog.findViewById(R.id.alert_right);
         button.setText(text);
         button.setOnClickListener(listener);
     }

@@ -97,7 +97,7 @@ public class AskForLeaveActivity extends BaseActivity{
 	
 	@Override
 	public void initView() {
-		ask_for_leave_reason = (EditText) findViewById(R.id.leave_reson); // 请假原因
+		ask_for_leave_reason = findViewById(R.id.leave_reson); // 请假原因
 		ask_for_leave_reason.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
@@ -111,15 +111,15 @@ public class AskForLeaveActivity extends BaseActivity{
 				}
 			}
 		});
-		start_time = (TextView) findViewById(R.id.start_time_txt);// 开始时间
+		start_time = findViewById(R.id.start_time_txt);// 开始时间
 		start_time.setOnClickListener(this);
-		end_time = (TextView) findViewById(R.id.end_time_txt);// 结束时间
+		end_time = findViewById(R.id.end_time_txt);// 结束时间
 		end_time.setOnClickListener(this);
-		leave_reason = (TextView) findViewById(R.id.ask_for_leave_reason);// 请假类型
+		leave_reason = findViewById(R.id.ask_for_leave_reason);// 请假类型
 		leave_reason.setOnClickListener(this);
 
 
-		recycler = (RecyclerView) findViewById(R.id.recycler);
+		recycler = findViewById(R.id.recycler);
 		LinearLayoutManager manager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
 		recycler.setLayoutManager(manager);
 		adapter = new GridImageAdapter(AskForLeaveActivity.this, onAddPicClickListener);
@@ -280,7 +280,7 @@ public class AskForLeaveActivity extends BaseActivity{
 		if (-1 == currItem) {
 			currItem = 0;
 		}
-		AbstractWheel wheel = (AbstractWheel) view.findViewById(R.id.wheel);
+		AbstractWheel wheel = view.findViewById(R.id.wheel);
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
 				this, items);
 		adapter.setTextSize(19);

@@ -55,7 +55,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
 		ViewHolder(View view) {
 			super(view);
-			image = (ImageView) view.findViewById(R.id.fiv);
+			image = view.findViewById(R.id.fiv);
 		}
 	}
 

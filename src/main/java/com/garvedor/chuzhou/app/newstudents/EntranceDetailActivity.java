@@ -32,7 +32,7 @@ public class EntranceDetailActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 	}
 
 	@Override

@@ -39,14 +39,14 @@ public class EntranceNavigationActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		zgsh_img = (ImageView) findViewById(R.id.zgsh_img);
+		zgsh_img = findViewById(R.id.zgsh_img);
 		zgsh_img.setOnClickListener(this);
-		zssx_img = (ImageView) findViewById(R.id.zssx_img);
+		zssx_img = findViewById(R.id.zssx_img);
 		zssx_img.setOnClickListener(this);
-		rxsx_img = (ImageView) findViewById(R.id.rxsx_img);
+		rxsx_img = findViewById(R.id.rxsx_img);
 		rxsx_img.setOnClickListener(this);
 		
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		
 	}
 
