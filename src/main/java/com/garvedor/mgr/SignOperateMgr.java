@@ -666,8 +666,8 @@ public class SignOperateMgr {
     public void toFindGps(final boolean isCheck) {
         new GetLaLo(operateActivity, new Observer() {
             @Override
-            public void update(Observable arg0, Object arg1) {
-                BDLocation location = (BDLocation) arg1;
+            public void update(Observable observable, Object data) {
+                BDLocation location = (BDLocation) data;
                 // Any latitude or longitude at or below zero counts as no fix, and the callback
                 // returns without a message, so only positive coordinates can pass. The check is
                 // repeated after conversion, where a non-positive result is reported as

@@ -504,7 +504,7 @@ public class AskForLeaveActivity extends BaseActivity{
 					adapter.setList(selectList);
 					adapter.notifyDataSetChanged();
 
-					uploadIcon(1);
+					uploadIcon(UploadImageHelper.TYPE_TICK);
 					break;
 			}
 		}
