@@ -23,7 +23,7 @@ public class PickTimer {
     public static void showTimeNewPicker(Context context, final TimePicker timePicker) {
         View view = View.inflate(context, R.layout.layout_pick_timer, null);
         final DatePicker datePicker = view.findViewById(R.id.date_picker);
-        final android.widget.TimePicker clock = (android.widget.TimePicker) view.findViewById(R.id.time_picker);
+        final android.widget.TimePicker clock = view.findViewById(R.id.time_picker);
         clock.setIs24HourView(true);
         new AlertDialog.Builder(context)
                 .setView(view)
