@@ -516,7 +516,7 @@ public class AskForLeaveActivity extends BaseActivity{
 	private void uploadIcon(int type) {
 
 		// The path in imgAddress is uploaded, and enclosure takes the returned URL on success.
-		UploadImageHelper.uploadImage(UploadImageHelper.TYPE_TICK, imgAddress, new UploadImageHelper.Upload() {
+		UploadImageHelper.uploadImage(type, imgAddress, new UploadImageHelper.Upload() {
 
 			@Override
 			public void onSuccess(String fileUrl) {
